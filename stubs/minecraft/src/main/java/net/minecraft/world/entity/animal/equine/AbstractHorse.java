@@ -1,0 +1,25 @@
+// Stand-in for Minecraft: a horse-like animal, tamed by riding it.
+package net.minecraft.world.entity.animal.equine;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class AbstractHorse extends Animal {
+    private Player owner;
+
+    public AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) {
+        super(type, level);
+    }
+
+    /** Tames the horse to the player; true when it was tamed. */
+    public boolean tameWithName(Player player) {
+        this.owner = player;
+        return true;
+    }
+
+    public boolean isTamed() {
+        return owner != null;
+    }
+}
