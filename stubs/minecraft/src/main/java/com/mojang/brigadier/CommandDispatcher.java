@@ -32,18 +32,22 @@ public class CommandDispatcher<S> {
         return end.getCommand().run(new CommandContext<>(source, input, arguments));
     }
 
-    /** What the source's client is offered for the last word of the input. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
+    /** What the source's client is offered for the last word of the input; nothing when the words before it do not parse. */
+    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
         int start = input.lastIndexOf(' ') + 1;
         Map<String, Object> arguments = new HashMap<>();
-        CommandNode<S> node = start == 0 ? root : walk(root, new StringReader(input.substring(0, start - 1), 0), source, arguments);
-        CommandNode<S> from = node.getRedirect() != null ? node.getRedirect() : node;
-        CommandContext<S> context = new CommandContext<>(source, input, arguments);
         List<String> offered = new ArrayList<>();
-        for (CommandNode<S> child : from.getChildren()) {
-            if (child.canUse(source)) {
-                offered.addAll(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
+        try {
+            CommandNode<S> node = start == 0 ? root : walk(root, new StringReader(input.substring(0, start - 1), 0), source, arguments);
+            CommandNode<S> from = node.getRedirect() != null ? node.getRedirect() : node;
+            CommandContext<S> context = new CommandContext<>(source, input, arguments);
+            for (CommandNode<S> child : from.getChildren()) {
+                if (child.canUse(source)) {
+                    offered.addAll(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
+                }
             }
+        } catch (CommandSyntaxException e) {
+            offered.clear();
         }
         offered.sort(null);
         return CompletableFuture.completedFuture(new Suggestions(offered));
