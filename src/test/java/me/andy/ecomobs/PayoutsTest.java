@@ -76,6 +76,16 @@ class PayoutsTest {
     }
 
     @Test
+    void everySecondBreedingPaysTheBabysBreedPrice() {
+        String output = StandInServer.in(gameDir).run("join Steve 0",
+                "spawn minecraft:cow NATURAL a", "spawn minecraft:cow NATURAL b", "breed Steve a b", "breed Steve a b",
+                "/em mob cow false", "breed Steve a b", "breed Steve a b");
+
+        assertEquals("1.00", deposits(output), output);
+        assertTrue(output.contains("[Steve actionbar] +$1.00 (Breed)\n"), output);
+    }
+
+    @Test
     void withoutTheEconomyModNothingIsPaidOrSaid() {
         String output = StandInServer.in(gameDir).without("/ecobal/").run("join Steve 0",
                 "spawn minecraft:zombie NATURAL z1", "kill Steve z1");
