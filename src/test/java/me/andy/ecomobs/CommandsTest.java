@@ -48,6 +48,64 @@ class CommandsTest {
     }
 
     @Test
+    void mobPriceSavesItAndRefusesBreedOrTameForAMobAndNegativePrices() throws Exception {
+        String output = StandInServer.in(gameDir).run("/em mob minecraft:zombie kill 5", "/em mob cow tame 4",
+                "/em mob zombie breed 2", "/em mob cow kill -1");
+
+        assertTrue(output.contains("Payout kill for Zombie set to 5.00."), output);
+        assertTrue(output.contains("Payout tame for Cow set to 4.00."), output);
+        assertTrue(output.contains("FAILED: Mob 'minecraft:zombie' does not support 'breed' payouts. Use 'kill'."), output);
+        assertTrue(output.contains("FAILED: Double must not be less than 0.0, found -1.0"), output);
+        assertTrue(config("mobs.json").contains("\"minecraft:zombie\": {\n    \"payoutEnabled\": true,\n    \"killPrice\": 5.0"));
+        assertTrue(config("animals.json").contains("\"minecraft:cow\": {\n    \"payoutEnabled\": true,\n    \"killPrice\": 2.0,\n    \"breedPrice\": 1.0,\n    \"tamePrice\": 4.0"));
+    }
+
+    @Test
+    void nonFixedShowsAndSetsTierPercentagesAndRefusesOtherTiers() throws Exception {
+        String output = StandInServer.in(gameDir).run("/em nonfixed singledigit 12.5", "/em nonfixed sixdigit 3", "/em nonfixed");
+
+        assertTrue(output.contains("Non-Fixed Payout Single Digit % successfully set to: 12.50%"), output);
+        assertTrue(output.contains("FAILED: Invalid digit setting."), output);
+        assertTrue(output.contains("Global Payout Mode is: FIXED\nSingle Digit (<$10): 12.50%\nDouble Digit (<$100): 2.00%"), output);
+        assertTrue(config("settings.json").contains("\"singleDigitPercentage\": 12.5"));
+    }
+
+    @Test
+    void modesAreShownAndSetAndPayoutMessagesFollowThem() {
+        String output = StandInServer.in(gameDir).run("join Steve 0", "/em mode", "/em mode LOUD",
+                "/em mode CHAT", "spawn minecraft:zombie NATURAL z1", "kill Steve z1",
+                "/em mode BOTH", "spawn minecraft:zombie NATURAL z2", "kill Steve z2");
+
+        assertTrue(output.contains("EcoMobs messages mode is currently set to: BOTH\nEcoMobs payout mode is currently set to: FIXED"), output);
+        assertTrue(output.contains("FAILED: Invalid mode 'LOUD'. Valid modes are: FIXED, NONFIXED, CHAT, ACTIONBAR, BOTH"), output);
+        String chatOnly = output.substring(output.indexOf("> kill Steve z1"), output.indexOf("> /em mode BOTH"));
+        assertTrue(chatOnly.contains("[Steve] You received $3.00 for Killing the Zombie."), output);
+        assertFalse(chatOnly.contains("actionbar"), output);
+        String both = output.substring(output.indexOf("> kill Steve z2"));
+        assertTrue(both.contains("[Steve] You received $3.00 for Killing the Zombie.") && both.contains("[Steve actionbar] +$"), output);
+    }
+
+    @Test
+    void withoutThePermissionsModOpLevelsDecideAndHiddenCommandsAreNotOffered() {
+        String output = StandInServer.in(gameDir).without("/permissions/").run("join Steve 0", "join Op 4",
+                "as Steve /em reload", "as Steve /em spawner true", "tab Steve /em ", "as Op /em reload", "as Op /em spawner true");
+
+        assertTrue(output.contains("[Steve] FAILED: Unknown or incomplete command, see below for error at position 3: em <--[HERE]"), output);
+        assertTrue(output.contains("[Steve tab] mob, mode, nonfixed\n"), output);
+        assertTrue(output.contains("[Op] EcoMobs configs have been reloaded."), output);
+        assertTrue(output.contains("[Op] Spawner Enabled successfully set to: True"), output);
+    }
+
+    @Test
+    void aGrantedNodeDecidesOverTheOpLevel() {
+        String output = StandInServer.in(gameDir).run("join Steve 0", "grant Steve ecomobs.command.admin",
+                "as Steve /em spawner true", "as Steve /em reload");
+
+        assertTrue(output.contains("[Steve] Spawner Enabled successfully set to: True"), output);
+        assertTrue(output.contains("[Steve] FAILED: Unknown or incomplete command"), output);
+    }
+
+    @Test
     void multipliersShowToggleAndTakeCommaOrColonDecimalsButNoWordsOrNegatives() throws Exception {
         String output = StandInServer.in(gameDir).run("/em trialspawner", "/em spawner true",
                 "/em baby multiplier 0,75", "/em trialspawner multiplier 0:25", "/em spawner multiplier abc", "/em spawner multiplier -1");

@@ -458,7 +458,7 @@ private static int setEntityPayoutConfigPrice(CommandContext<CommandSourceStack>
     // 3. Prepare the success message (use a placeholder for ID replacement)
     String successMessageTemplate = setEntry.chat()
         .replace("%action%", actionDisplay)
-        .replace("%mob_id%", "%temp_mob_id%"); // Use temporary placeholder
+        .replace("%mob_id%", "%%temp_mob_id%%"); // Temporary placeholder; String.format turns it into %temp_mob_id%
     
     // Format the price value
     String formattedMessageWithPrice = String.format(successMessageTemplate.replace("&", "§"), price);
@@ -772,10 +772,10 @@ private static int setNonFixedPayoutPercentage(CommandContext<CommandSourceStack
     // Format the success message text
     String formattedValue = String.format("%.2f%%", percentage);
 
-    // "%action%" becomes e.g. "Single Digit %", and the value is pre-formatted with "%.2f%%", so
-    // 12.5 reaches the template as "12.50%".
+    // "%action%" becomes e.g. "Single Digit %%", which String.format turns into "Single Digit %", and
+    // the value is pre-formatted with "%.2f%%", so 12.5 reaches the template as "12.50%".
     String formattedMessage = String.format(successMessageTemplate.replace("&", "§")
-            .replace("%action%", typeDisplay + " %"), formattedValue);
+            .replace("%action%", typeDisplay + " %%"), formattedValue);
 
     source.sendSuccess(() -> Component.literal(formattedMessage), true);
     return 1;

@@ -306,10 +306,11 @@ public class ModConfig {
     public void setMessagesMode(MessagesMode messagesMode) {
         // Settings are never changed in place. Each setter builds a new SettingsData and copies
         // every other field in constructor order. Because each call lists all seven arguments, a
-        // field added to SettingsData has to be threaded through every setter in this class.
+        // field added to SettingsData has to be threaded through every setter in this class. The
+        // payout messages (kill, breed, tame) take the new mode too, since they are what it shows.
         this.settings = new SettingsData(messagesMode, settings.mobSpawnerSettings(), settings.animalBabySettings(),
                 settings.trialSpawnerSettings(), settings.nonFixedPayoutConfig(), settings.payoutStackingWindowMs(),
-                settings.payoutMessageSettings());
+                new MessageFormattingData.PayoutMessageSettings(messagesMode, messagesMode, messagesMode));
         LOGGER.info("Messages mode set to: {}", messagesMode);
         // The field is replaced before saving, so readers see the new value even if the save
         // throws.

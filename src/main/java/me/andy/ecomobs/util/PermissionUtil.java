@@ -43,16 +43,16 @@ public class PermissionUtil {
 
     private static boolean checkOpLevelFallback(CommandSourceStack source, int requiredLevel) {
         PermissionSet requiredPermissionSet = switch (requiredLevel) {
-            case 0 -> PermissionSet.ALL_PERMISSIONS;
+            case 0 -> PermissionSet.NO_PERMISSIONS;
             case 1 -> LevelBasedPermissionSet.MODERATOR;
             case 2 -> LevelBasedPermissionSet.GAMEMASTER;
             case 3 -> LevelBasedPermissionSet.ADMIN;
             case 4 -> LevelBasedPermissionSet.OWNER;
-            default -> PermissionSet.ALL_PERMISSIONS; // Undefined levels use the same set as level 0
+            default -> PermissionSet.NO_PERMISSIONS; // Undefined levels use the same set as level 0
         };
 
-        // The check passes when merging the source's permissions into the
-        // required set leaves the required set unchanged.
-        return requiredPermissionSet.equals(source.permissions().union(requiredPermissionSet));
+        // The check passes when merging the required set into the source's
+        // permissions leaves the source's permissions unchanged.
+        return source.permissions().equals(source.permissions().union(requiredPermissionSet));
     }
 }
