@@ -125,7 +125,7 @@ class CommandsTest {
     void reloadRereadsTheFiles() {
         Path mobs = gameDir.resolve("config/ecomobs/mobs.json");
         String zombie = "\"minecraft:zombie\": {\n    \"payoutEnabled\": true,\n    \"killPrice\": 3.0";
-        String output = StandInServer.in(gameDir).run(StandInServer.edit(mobs, "", ""), "/em mob zombie",
+        String output = StandInServer.in(gameDir).run("/em mob zombie",
                 StandInServer.edit(mobs, zombie, zombie.replace("3.0", "8.0")), "/em reload", "/em mob zombie");
 
         assertTrue(output.contains("EcoMobs configs have been reloaded."), output);

@@ -6,12 +6,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
@@ -33,7 +32,7 @@ final class StandInServer {
     }
 
     static StandInServer in(Path gameDir, String... launchArguments) {
-        List<String> arguments = new java.util.ArrayList<>(List.of("--gameDir", gameDir.toString()));
+        List<String> arguments = new ArrayList<>(List.of("--gameDir", gameDir.toString()));
         arguments.addAll(List.of(launchArguments));
         return new StandInServer(arguments, List.of());
     }
@@ -44,9 +43,8 @@ final class StandInServer {
     }
 
     String run(Object... steps) {
-        URL[] classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
-                .filter(path -> leftOut.stream().noneMatch(path::contains))
-                .map(StandInServer::toUrl).toArray(URL[]::new);
+        List<String> classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
+                .filter(path -> leftOut.stream().noneMatch(path::contains)).toList();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         PrintStream out = System.out;
         PrintStream err = System.err;
@@ -64,9 +62,7 @@ final class StandInServer {
             System.setErr(err);
             System.setIn(in);
         }
-        String printed = output.toString(StandardCharsets.UTF_8);
-        out.print(printed);
-        return printed;
+        return output.toString(StandardCharsets.UTF_8);
     }
 
     static Runnable edit(Path file, String from, String to) {
@@ -81,14 +77,6 @@ final class StandInServer {
                 throw new UncheckedIOException(e);
             }
         };
-    }
-
-    private static URL toUrl(String path) {
-        try {
-            return Path.of(path).toUri().toURL();
-        } catch (MalformedURLException e) {
-            throw new IllegalArgumentException(path, e);
-        }
     }
 
     /** Hands the server one line per read, running the Runnable steps on the way. */

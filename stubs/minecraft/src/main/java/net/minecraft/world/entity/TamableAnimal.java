@@ -15,8 +15,4 @@ public class TamableAnimal extends Animal {
     public void tame(Player player) {
         this.owner = player;
     }
-
-    public boolean isTame() {
-        return owner != null;
-    }
 }

@@ -18,8 +18,4 @@ public class AbstractHorse extends Animal {
         this.owner = player;
         return true;
     }
-
-    public boolean isTamed() {
-        return owner != null;
-    }
 }
