@@ -29,20 +29,18 @@ public class EntityType<T extends Entity> {
 
     private final BiFunction<EntityType<T>, Level, T> factory;
     private final String descriptionId;
-    private final String name;
 
     private EntityType(String path, BiFunction<EntityType<T>, Level, T> factory) {
         this.factory = factory;
         this.descriptionId = "entity.minecraft." + path;
-        this.name = Arrays.stream(path.split("_"))
-                .map(word -> Character.toUpperCase(word.charAt(0)) + word.substring(1))
-                .collect(Collectors.joining(" "));
     }
 
     private static <T extends Entity> EntityType<T> register(String path, BiFunction<EntityType<T>, Level, T> factory) {
         EntityType<T> type = new EntityType<>(path, factory);
         REGISTRY.register(Identifier.parse(path), type);
-        NAMES.put(type.descriptionId, type.name);
+        NAMES.put(type.descriptionId, Arrays.stream(path.split("_"))
+                .map(word -> Character.toUpperCase(word.charAt(0)) + word.substring(1))
+                .collect(Collectors.joining(" ")));
         return type;
     }
 

@@ -6,13 +6,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class TamableAnimal extends Animal {
-    private Player owner;
-
     public TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
     }
 
+    /** Tames the animal to the player; the stand-in keeps no owner. */
     public void tame(Player player) {
-        this.owner = player;
     }
 }

@@ -7,15 +7,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class AbstractHorse extends Animal {
-    private Player owner;
-
     public AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) {
         super(type, level);
     }
 
-    /** Tames the horse to the player; true when it was tamed. */
+    /** Tames the horse to the player; true when it was tamed. The stand-in keeps no owner. */
     public boolean tameWithName(Player player) {
-        this.owner = player;
         return true;
     }
 }
