@@ -310,9 +310,9 @@ public class EcoMobsCommand {
 
     private static Component getEntityDisplayName(String fullEntityId) {
         try {
-            // Any exception here, including an id that Identifier.parse refuses, falls back to
-            // showing the raw id as plain text.
-            EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(fullEntityId));
+            // Any exception here, including an id that Identifier.parse refuses or that no entity
+            // type is registered under, falls back to showing the raw id as plain text.
+            EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.getOptional(Identifier.parse(fullEntityId)).orElseThrow();
             return entityType.getDescription(); 
         } catch (Exception e) {
             return Component.literal(fullEntityId); 
@@ -588,10 +588,10 @@ private static int getMultiplierConfig(CommandContext<CommandSourceStack> contex
  * Toggles the Spawner/Baby multiplier payout enable/disable flag.
  */
 private static int setMultiplierConfigToggle(CommandContext<CommandSourceStack> context, String type) throws CommandSyntaxException {
-    // The toggle word is read from the raw input by position because "true" and "false" are
-    // literal nodes, not a named argument. It expects single-space-separated tokens, e.g. "em baby
-    // false" splits to ["em", "baby", "false"] and index 2 gives "false".
-    String action = context.getInput().split(" ")[2].toLowerCase(); // The 'true' or 'false' part is the third argument
+    // The toggle word is read from the raw input because "true" and "false" are literal nodes, not
+    // a named argument. It is the last single-space-separated token, e.g. "em baby false" and
+    // "execute run em baby false" both end in "false".
+    String action = context.getInput().substring(context.getInput().lastIndexOf(' ') + 1).toLowerCase(); // The 'true' or 'false' part is the last word
     boolean enabled = Boolean.parseBoolean(action);
     ModConfig config = ModConfig.getInstance();
     MessageFormattingData.MessageEntry setEntry = MessageFormattingManager.getMessages().multiplier_set();

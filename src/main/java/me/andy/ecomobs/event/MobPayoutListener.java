@@ -160,11 +160,11 @@ public class MobPayoutListener {
         double finalPayout = baseAmount - randomReduction;
 
         EcoMobs.LOGGER.debug(
-            "NonFixed Payout applied: Base={}, Range={:.2f}%, Min={:.2f}, Final={:.2f}",
+            "NonFixed Payout applied: Base={}, Range={}%, Min={}, Final={}",
             baseAmount,
-            percentageToRandomize,
-            baseAmount - maxReduction,
-            finalPayout
+            String.format("%.2f", percentageToRandomize),
+            String.format("%.2f", baseAmount - maxReduction),
+            String.format("%.2f", finalPayout)
         );
 
         // Guarantees the payout is not negative

@@ -32,7 +32,7 @@ public class MessageFormatter {
                     "|(?:&([0-9a-fk-orA-FK-OR]))" + // Group 2: Legacy code
                     "|(\\{(.*?)\\})" +               // Group 3 & 4: Hover text (full token and content)
                     "|(<action:(\\w+),([^>]*?)>)" +  // Group 5, 6, & 7: Action (full token, type, value)
-                    "|([^&{<]+)"                     // Group 8: Plain text
+                    "|([^&{<]+|[&{<])"               // Group 8: Plain text, or a lone '&', '{' or '<' that starts no token
     );
 
     /**

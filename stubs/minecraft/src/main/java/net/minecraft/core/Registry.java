@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import net.minecraft.resources.Identifier;
 
 public class Registry<T> {
@@ -20,5 +21,10 @@ public class Registry<T> {
     /** Null for an identifier that nothing is registered under. */
     public T getValue(Identifier id) {
         return byId.get(id);
+    }
+
+    /** Empty for an identifier that nothing is registered under. */
+    public Optional<T> getOptional(Identifier id) {
+        return Optional.ofNullable(byId.get(id));
     }
 }
