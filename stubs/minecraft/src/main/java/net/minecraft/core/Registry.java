@@ -25,6 +25,6 @@ public class Registry<T> {
 
     /** Empty for an identifier that nothing is registered under. */
     public Optional<T> getOptional(Identifier id) {
-        return Optional.ofNullable(byId.get(id));
+        return Optional.ofNullable(getValue(id));
     }
 }
